@@ -1,0 +1,19 @@
+package net.obvenex.ferronautics;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Mod(Ferronautics.MOD_ID)
+public class Ferronautics {
+    public static final String MOD_ID = "create_ferronautics";
+    public static final String MOD_NAME = "Create: Ferronautics";
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_NAME);
+
+    public Ferronautics(IEventBus modEventBus, ModContainer modContainer) {
+    }
+
+}

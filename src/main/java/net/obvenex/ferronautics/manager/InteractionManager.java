@@ -1,0 +1,9 @@
+package net.obvenex.ferronautics.manager;
+
+public class InteractionManager {
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+}
