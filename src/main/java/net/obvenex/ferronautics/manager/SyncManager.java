@@ -11,16 +11,13 @@ import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 
-import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.phys.Vec3;
 import net.obvenex.ferronautics.Ferronautics;
+import net.obvenex.ferronautics.access.ICarriage;
 import net.obvenex.ferronautics.access.ICarriageEntity;
 
 import org.joml.Quaterniond;
@@ -47,36 +44,23 @@ public class SyncManager {
                 // this one.
                 if (candidate == null || !candidate.getUUID().equals(carriageEntity.getUUID())) continue;
 
-                // The sublevel data is stored on the block at the contraption origin (the front bogey)
+                // The sublevel data is stored on the carriage contraption, which saves it with its NBT;
+                // without a sublevel id the carriage is treated as sublevel-less.
                 Contraption contraption = candidate.getContraption();
-                StructureTemplate.StructureBlockInfo frontBogey = contraption.getBlocks().get(BlockPos.ZERO);
-                if (frontBogey == null) {Ferronautics.LOGGER.error("Failed to find the front bogey to read from (Null)."); return;}
-
-                // Key names here must match the keys written onto the bogey block; if any key is
-                // missing the carriage is treated as sublevel-less.
-                CompoundTag NBT = contraption.getBlocks().get(BlockPos.ZERO).nbt();
-                Set<String> REQUIRED_NBT_KEYS = Set.of("FeSubLevelId", "FeOffsetX", "FeOffsetY", "FeOffsetZ", "FeCoMX", "FeCoMY", "FeCoMZ");
-                if (NBT == null || !NBT.getAllKeys().containsAll(REQUIRED_NBT_KEYS)) {Ferronautics.LOGGER.warn("Failed to read the NBT data (or is sublevel-less)."); return;}
+                if (!(contraption instanceof ICarriage iCarriage) || iCarriage.Fe$getSublevelId() == null) {Ferronautics.LOGGER.warn("Failed to read the sublevel data (or is sublevel-less)."); return;}
 
                 Level level = carriageEntity.level();
                 SubLevelContainer container = SubLevelContainer.getContainer(level);
                 if (container == null) {Ferronautics.LOGGER.error("Failed to acquire the container."); return;}
 
-                UUID subLevelId = NBT.getUUID("FeSubLevelId");
+                UUID subLevelId = iCarriage.Fe$getSublevelId();
                 // The result can be absent; a non-server sublevel makes syncSubLevel return early
                 // on every tick.
                 SubLevel subLevel = container.getSubLevel(subLevelId);
                 duck.Fe$setSubLevel(subLevel);
 
-                double x = NBT.getDouble("FeOffsetX");
-                double y = NBT.getDouble("FeOffsetY");
-                double z = NBT.getDouble("FeOffsetZ");
-                duck.Fe$setOffset(new Vector3d(x, y, z));
-
-                x = NBT.getDouble("FeCoMX");
-                y = NBT.getDouble("FeCoMY");
-                z = NBT.getDouble("FeCoMZ");
-                duck.Fe$setCoM(new Vector3d(x, y, z));
+                duck.Fe$setOffset(new Vector3d(iCarriage.Fe$getBaseOffset()));
+                duck.Fe$setCoM(new Vector3d(iCarriage.Fe$getBaseCoM()));
             }
         } else {
             Ferronautics.LOGGER.error("Failed to access the cache (Null|Cast).");

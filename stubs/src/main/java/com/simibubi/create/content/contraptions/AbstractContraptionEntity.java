@@ -1,0 +1,20 @@
+// Stand-in for Create's AbstractContraptionEntity (plain stub of the host mod).
+package com.simibubi.create.content.contraptions;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class AbstractContraptionEntity extends Entity {
+    protected final Contraption contraption;
+
+    public AbstractContraptionEntity(Level level, Contraption contraption) {
+        super(level);
+        this.contraption = contraption;
+        contraption.entity = this;
+    }
+
+    public Contraption getContraption() { return contraption; }
+
+    /** Sable adds this method in the game; this stand-in declares it. */
+    public boolean sable$shouldCollide() { return true; }
+}

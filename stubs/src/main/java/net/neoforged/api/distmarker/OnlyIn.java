@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's @OnlyIn (plain stub of the mod loader; nothing is stripped).
+package net.neoforged.api.distmarker;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface OnlyIn {
+    Dist value();
+}
