@@ -20,7 +20,7 @@ public class ModConfigSpec {
     /** Reads each value from the file; a missing or invalid one takes its default, and the file is rewritten. */
     public void load(Path file) throws Exception {
         Files.createDirectories(file.getParent());
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build()) {
             config.load();
             for (ConfigValue<?> value : values) {
                 value.read(config.get(value.path));
