@@ -46,7 +46,4 @@ public class CompoundTag {
 
     @Override
     public int hashCode() { return tags.hashCode(); }
-
-    @Override
-    public String toString() { return tags.toString(); }
 }

@@ -35,10 +35,7 @@ public class ModLoader {
         return modsToml().<List<Config>>get("mixins").stream().map(mixin -> mixin.<String>get("config")).toList();
     }
 
-    /**
-     * Constructs the mod, then loads each server config it registered from runDir/serverconfig,
-     * writing the defaults where the file is missing. Returns the mod.
-     */
+    /** Constructs the mod and loads its server config from runDir/serverconfig (defaults where missing). */
     public static Object load(Path runDir) throws Exception {
         String modId = modsToml().<List<Config>>get("mods").get(0).get("modId");
         ModContainer container = new ModContainer();

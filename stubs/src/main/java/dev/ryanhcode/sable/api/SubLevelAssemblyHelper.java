@@ -13,10 +13,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SubLevelAssemblyHelper {
-    /**
-     * Moves the blocks and their block entities into a new sublevel's plot, the anchor onto the plot's
-     * centre block, and leaves air behind. The plot holds any carriage, so the bounds need no plot size.
-     */
+    /** Moves the blocks and block entities into a new sublevel's plot, the anchor onto its centre, leaving air. */
     public static ServerSubLevel assembleBlocks(ServerLevel level, BlockPos anchor, Iterable<BlockPos> blocks, BoundingBox3ic bounds) {
         ServerSubLevel subLevel = SubLevelContainer.getContainer(level).allocate();
         BlockPos centre = subLevel.getPlot().getCenterBlock();

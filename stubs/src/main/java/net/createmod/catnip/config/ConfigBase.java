@@ -12,13 +12,15 @@ public abstract class ConfigBase {
     private final List<CValue<?>> allValues = new ArrayList<>();
 
     protected ConfigBool b(boolean current, String name, String... comment) {
-        ConfigBool value = new ConfigBool(builder -> builder.comment(comment).define(name, current));
-        allValues.add(value);
-        return value;
+        return add(new ConfigBool(), builder -> builder.comment(comment).define(name, current));
     }
 
     protected <T extends Enum<T>> ConfigEnum<T> e(T current, String name, String... comment) {
-        ConfigEnum<T> value = new ConfigEnum<>(builder -> builder.comment(comment).defineEnum(name, current));
+        return add(new ConfigEnum<T>(), builder -> builder.comment(comment).defineEnum(name, current));
+    }
+
+    private <T, V extends CValue<T>> V add(V value, Function<ModConfigSpec.Builder, ModConfigSpec.ConfigValue<T>> definer) {
+        value.definer = definer;
         allValues.add(value);
         return value;
     }
@@ -30,21 +32,15 @@ public abstract class ConfigBase {
     public abstract String getName();
 
     public static class CValue<T> {
-        private final Function<ModConfigSpec.Builder, ModConfigSpec.ConfigValue<T>> definer;
+        Function<ModConfigSpec.Builder, ModConfigSpec.ConfigValue<T>> definer;
         private ModConfigSpec.ConfigValue<T> value;
-
-        CValue(Function<ModConfigSpec.Builder, ModConfigSpec.ConfigValue<T>> definer) { this.definer = definer; }
 
         void register(ModConfigSpec.Builder builder) { value = definer.apply(builder); }
 
         public T get() { return value.get(); }
     }
 
-    public static class ConfigBool extends CValue<Boolean> {
-        ConfigBool(Function<ModConfigSpec.Builder, ModConfigSpec.ConfigValue<Boolean>> definer) { super(definer); }
-    }
+    public static class ConfigBool extends CValue<Boolean> {}
 
-    public static class ConfigEnum<T extends Enum<T>> extends CValue<T> {
-        ConfigEnum(Function<ModConfigSpec.Builder, ModConfigSpec.ConfigValue<T>> definer) { super(definer); }
-    }
+    public static class ConfigEnum<T extends Enum<T>> extends CValue<T> {}
 }

@@ -12,6 +12,5 @@ public class Train {
     public Train(UUID id, List<Carriage> carriages) {
         this.id = id;
         this.carriages = carriages;
-        stress = new double[Math.max(0, carriages.size() - 1)];
     }
 }
