@@ -20,14 +20,16 @@ import com.simibubi.create.content.trains.entity.Train;
 import dev.ryanhcode.sable.api.physics.handle.RigidBodyHandle;
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
-import dev.ryanhcode.sable.sublevel.SubLevel;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.createmod.catnip.outliner.Outliner;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -40,47 +42,47 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
 import net.neoforged.fml.ModLoader;
-import net.createmod.catnip.outliner.Outliner;
+import net.obvenex.ferronautics.access.ICarriage;
+
+import org.joml.Quaterniond;
+import org.joml.Vector3d;
 
 public class Main {
     public static void main(String[] args) throws Exception {
         ModLoader.load(Path.of("run"));
         ServerLevel level = new ServerLevel();
         CarriageContraptionEntity entity = carriage(level, Direction.EAST, Files.readAllLines(Path.of(args[0])));
-        Carriage carriage = entity.getCarriage();
-        SubLevelContainer container = SubLevelContainer.getContainer(level);
+        ICarriage data = (ICarriage) entity.getContraption();
+        NumberFormat format = new DecimalFormat("0.000");
 
         // Along the track (x), then up a 10 degree slope from tick 10 on
         for (int tick = 1; tick <= 20; tick++) {
-            double step = 0.25;
             if (tick > 10) entity.pitch = 10;
-            entity.setPos(entity.position().x + step * Math.cos(Math.toRadians(entity.pitch)), entity.position().y + step * Math.sin(Math.toRadians(entity.pitch)), entity.position().z);
-            carriage.leadingBogey().updateAngles(step);
-            if (carriage.isOnTwoBogeys()) carriage.trailingBogey().updateAngles(step);
+            double step = 0.25, pitch = Math.toRadians(entity.pitch);
+            entity.setPos(entity.position().x + step * Math.cos(pitch), entity.position().y + step * Math.sin(pitch), entity.position().z);
+            entity.getCarriage().leadingBogey().updateAngles(step);
+            if (entity.getCarriage().isOnTwoBogeys()) entity.getCarriage().trailingBogey().updateAngles(step);
             entity.tick();
-            container.tick();
-            SubLevel sublevel = ((net.obvenex.ferronautics.access.ICarriage) entity.getContraption()).Fe$getSublevel();
-            System.out.printf("tick %2d carriage %s yaw %.1f pitch %.1f", tick, entity.position(), entity.yaw, entity.pitch);
-            if (sublevel instanceof ServerSubLevel server) {
-                RigidBodyHandle body = RigidBodyHandle.of(server);
-                System.out.printf(" | sublevel %s blocks %d position (%.3f, %.3f, %.3f) orientation (%.3f, %.3f, %.3f, %.3f)%n", sublevel.getUniqueId(), sublevel.getPlot().getBlocks().size(),
-                        body.getPosition().x(), body.getPosition().y(), body.getPosition().z(), body.getOrientation().x(), body.getOrientation().y(), body.getOrientation().z(), body.getOrientation().w());
-            } else System.out.println(" | no sublevel");
+            SubLevelContainer.getContainer(level).tick();
+            System.out.printf("tick %2d carriage %s yaw %.1f pitch %.1f | ", tick, entity.position(), entity.yaw, entity.pitch);
+            if (data.Fe$getSublevel() instanceof ServerSubLevel sublevel) {
+                RigidBodyHandle body = RigidBodyHandle.of(sublevel);
+                System.out.printf("sublevel %s blocks %d position %s orientation %s%n", sublevel.getUniqueId(), sublevel.getPlot().getBlocks().size(),
+                        new Vector3d(body.getPosition()).toString(format), new Quaterniond(body.getOrientation()).toString(format));
+            } else System.out.println("no sublevel");
         }
 
         // One client frame, wrench in hand
         Minecraft.getInstance().player = new LocalPlayer(new ItemStack(new WrenchItem()), ItemStack.EMPTY);
         new ContraptionEntityRenderer().render(entity, entity.yaw, 1, new PoseStack(), null, 0);
-        long lines = Outliner.getInstance().lines.keySet().stream().filter(id -> id.toString().startsWith(entity.getStringUUID())).count();
-        System.out.println("hitbox outline: " + lines + " lines");
-        SubLevel sublevel = ((net.obvenex.ferronautics.access.ICarriage) entity.getContraption()).Fe$getSublevel();
-        if (sublevel == null) return;
-        for (BlockPos pos : sublevel.getPlot().getBlocks().keySet()) {
+        System.out.println("hitbox outline: " + Outliner.getInstance().lines.keySet().stream().filter(id -> id.toString().startsWith(entity.getStringUUID())).count() + " lines");
+        if (data.Fe$getSublevel() == null) return;
+        for (BlockPos pos : data.Fe$getSublevel().getPlot().getBlocks().keySet()) {
             if (!(level.getBlockEntity(pos) instanceof AbstractBogeyBlockEntity bogey)) continue;
             BogeyVisual visual = new BogeyVisual();
-            int ownUpdates = BogeyBlockEntityVisual.calls;
+            int createUpdates = BogeyBlockEntityVisual.calls;
             new BogeyBlockEntityVisual(bogey, visual).updateBogey(1);
-            System.out.printf("bogey at %s: %s, wheel angle %.1f%n", pos, BogeyBlockEntityVisual.calls == ownUpdates ? "drawn by the mod" : "left to Create", visual.wheelAngle);
+            System.out.printf("bogey at %s: %s, wheel angle %.1f%n", pos, BogeyBlockEntityVisual.calls == createUpdates ? "drawn by the mod" : "left to Create", visual.wheelAngle);
         }
     }
 
