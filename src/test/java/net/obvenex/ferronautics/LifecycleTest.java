@@ -183,7 +183,7 @@ class LifecycleTest {
     }
 
     @Test
-    void syncManagerCorrectsSlopesAndDropsAnInvalidBody() throws Exception {
+    void syncManagerCorrectsSlopesAndSkipsAnInvalidBodyOrTrain() throws Exception {
         CarriageContraptionEntity entity = assembled();
         ServerSubLevel sublevel = (ServerSubLevel) data(entity).Fe$getSublevel();
         RigidBodyHandle body = RigidBodyHandle.of(sublevel);
@@ -200,6 +200,10 @@ class LifecycleTest {
         sublevel.markRemoved();
         entity.tick();
         assertNull(((ICarriageEntity) entity).Fe$getSubLevel());
+
+        CarriageContraptionEntity unbound = Main.carriage(level, Direction.EAST, LAYOUT);
+        unbound.trainId = null;
+        assertDoesNotThrow(unbound::tick);
     }
 
     @Test

@@ -34,9 +34,9 @@ public class SyncManager {
             if (duck.Fe$isCached()) return;
             duck.Fe$setCached(true);
 
-            // The train is looked up by the entity's trainId; there is no check that the lookup
-            // found a train.
+            // The train is looked up by the entity's trainId; without one there is nothing to read.
             Train train = Create.RAILWAYS.trains.get(carriageEntity.trainId);
+            if (train == null) return;
 
             for (Carriage carriage : train.carriages) {
                 CarriageContraptionEntity candidate = carriage.anyAvailableEntity();
