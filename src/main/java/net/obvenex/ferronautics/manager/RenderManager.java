@@ -68,7 +68,7 @@ public class RenderManager {
 
         // Get current bogeyPos to spatial axis value
         Direction direction = contraption.getAssemblyDirection();
-        boolean isDirectionSwiss = direction.getAxisDirection() == Direction.AxisDirection.POSITIVE;
+        boolean isDirectionPositive = direction.getAxisDirection() == Direction.AxisDirection.POSITIVE;
         int bogey1D = switch (direction.getAxis()) {
             case X -> bogeyPos.getX();
             case Z -> bogeyPos.getZ();
@@ -83,7 +83,7 @@ public class RenderManager {
         if (inSetup) {
             // Bogey is leading in movement
             if (leadBogey1D == Integer.MAX_VALUE ||
-                (isDirectionSwiss ?
+                (isDirectionPositive ?
                 bogey1D < leadBogey1D :
                 bogey1D > leadBogey1D)
             ) {
@@ -92,7 +92,7 @@ public class RenderManager {
             }
             // Bogey is trailing in movement
             if (trailBogey1D == Integer.MAX_VALUE ||
-                (isDirectionSwiss ?
+                (isDirectionPositive ?
                 bogey1D > trailBogey1D :
                 bogey1D < trailBogey1D)
             ) {
@@ -129,7 +129,7 @@ public class RenderManager {
         float entityYaw = Mth.rotLerp(partialTick, entity.prevYaw, entity.yaw) * Mth.DEG_TO_RAD;
 
         // Base yaw depends on the sign of the assembly direction
-        float baseYaw = isDirectionSwiss ? Mth.HALF_PI : -Mth.HALF_PI;
+        float baseYaw = isDirectionPositive ? Mth.HALF_PI : -Mth.HALF_PI;
 
         Quaternionf bogeyRotation = new Quaternionf()
             .rotateY(yaw + entityYaw + baseYaw)
