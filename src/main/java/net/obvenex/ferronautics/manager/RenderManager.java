@@ -112,8 +112,7 @@ public class RenderManager {
             carriageBogey.bogeyData = bogeyData.copy();
 
         Block beBlock = bogeyBE.getBlockState().getBlock();
-        if (beBlock instanceof AbstractBogeyBlock<?>) {
-            AbstractBogeyBlock<?> type = (AbstractBogeyBlock<?>) beBlock;
+        if (beBlock instanceof AbstractBogeyBlock<?> type) {
             iCarriageBogey.Fe$setType(type);
         }
 

@@ -28,7 +28,7 @@ public abstract class BogeyBlockEntityVisualMixin {
     private void Fe$onUpdateBogey(float partialTick, CallbackInfo ci) {
         // The block entity comes through the accessor because this visual keeps it in a field not
         // shadowed here.
-        AbstractBogeyBlockEntity bogeyBE = (AbstractBogeyBlockEntity) (Object) ((AbstractBlockEntityVisualAccessor) this).Fe$getBlockEntity();
+        AbstractBogeyBlockEntity bogeyBE = (AbstractBogeyBlockEntity) ((AbstractBlockEntityVisualAccessor) this).Fe$getBlockEntity();
         // The shadowed pose stack and bogey visual are handed over so the render manager can
         // position the bogey itself.
         boolean success = RenderManager.renderBogey(bogeyBE, partialTick, poseStack, bogey);
