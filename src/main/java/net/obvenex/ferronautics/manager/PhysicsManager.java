@@ -8,6 +8,7 @@ import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 
 import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 import net.obvenex.ferronautics.Ferronautics;
 import net.obvenex.ferronautics.access.ICarriage;
@@ -53,9 +54,9 @@ public class PhysicsManager {
 
             // Create orientation Quaternion
             Direction direction = contraption.getAssemblyDirection().getClockWise(); // Accounts for direction offset
-            float entityYaw = entity.yaw * (float) Math.PI / 180f;
-            float entityPitch = entity.pitch * (float) Math.PI / 180f;
-            float initialYaw = direction.toYRot() * (float) Math.PI / 180f;
+            float entityYaw = entity.yaw * Mth.DEG_TO_RAD;
+            float entityPitch = entity.pitch * Mth.DEG_TO_RAD;
+            float initialYaw = direction.toYRot() * Mth.DEG_TO_RAD;
             float pitchAxisX = direction.getStepX();
             float pitchAxisZ = direction.getStepZ();
             Quaterniond rotation = new Quaterniond()
