@@ -23,7 +23,7 @@ public abstract class AbstractContraptionEntityMixin {
             at = @At("HEAD"),
             cancellable = true
     )
-    @Dynamic("Injected by Fe at runtime")
+    @Dynamic("Injected by Sable at runtime")
     private void Fe$onSableShouldCollide(CallbackInfoReturnable<Boolean> cir) {
         AbstractContraptionEntity contraptionEntity = (AbstractContraptionEntity) (Object) this;
 
